@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's RenderLayer (the host can't be had here): a layer drawn over an entity's model.
+package net.minecraft.client.renderer.entity.layers;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.RenderLayerParent;
+
+public abstract class RenderLayer<T, M> {
+    private final RenderLayerParent<T, M> parent;
+
+    protected RenderLayer(RenderLayerParent<T, M> parent) { this.parent = parent; }
+
+    public M m_117386_() { return parent.m_7200_(); }
+
+    public abstract void m_6494_(PoseStack pose, MultiBufferSource buffers, int light, T entity, float limbSwing,
+                                 float limbSwingAmount, float partialTick, float ageInTicks, float yaw, float pitch);
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's SoundSource (the host can't be had here): only what this mod uses.
+package net.minecraft.sounds;
+
+public enum SoundSource { PLAYERS }

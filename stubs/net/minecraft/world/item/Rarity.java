@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's Rarity (the host can't be had here).
+package net.minecraft.world.item;
+
+public enum Rarity { COMMON, UNCOMMON, RARE, EPIC }

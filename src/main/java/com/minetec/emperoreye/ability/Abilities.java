@@ -186,7 +186,7 @@ public final class Abilities {
         int total = EyeConfig.CFG.ankleDashTicks.get();
         if (!d.dashSecondDone && d.dashTicksLeft <= total / 2) {
             d.dashSecondDone = true;
-            impulse(p, -EyeConfig.CFG.ankleAngle.get() * 2.0); // swing back across the middle
+            impulse(p, -EyeConfig.CFG.ankleAngle.get()); // swing back across the middle
             level.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), SoundEvents.f_12317_,
                     SoundSource.PLAYERS, 1.0f, 0.95f);
         }

@@ -6,14 +6,13 @@ import com.mojang.blaze3d.platform.InputConstants;
 import net.minecraftforge.client.settings.KeyConflictContext;
 
 public class KeyMapping {
-    public final String name, category;
+    public final String name;
     public final int keyCode;
     private int clicks;
 
     public KeyMapping(String name, KeyConflictContext context, InputConstants.Type type, int keyCode, String category) {
         this.name = name;
         this.keyCode = keyCode;
-        this.category = category;
     }
 
     public void click() { clicks++; }

@@ -1,42 +1,24 @@
 // Stand-in for Forge's ForgeConfigSpec (the host can't be had here): values that hold their defaults; no file.
 package net.minecraftforge.common;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
 import java.util.function.Function;
 
 import org.apache.commons.lang3.tuple.Pair;
 
 public class ForgeConfigSpec {
-    /** Every value by its dotted path. */
-    public final Map<String, ConfigValue<?>> values;
-
-    private ForgeConfigSpec(Map<String, ConfigValue<?>> values) { this.values = values; }
+    private ForgeConfigSpec() {}
 
     public static class Builder {
-        private final List<String> path = new ArrayList<>();
-        private final Map<String, ConfigValue<?>> values = new LinkedHashMap<>();
-
         public Builder comment(String comment) { return this; }
-        public Builder push(String name) { path.add(name); return this; }
-        public Builder pop() { path.remove(path.size() - 1); return this; }
+        public Builder push(String name) { return this; }
+        public Builder pop() { return this; }
 
-        private <V extends ConfigValue<?>> V add(String name, V value) {
-            values.put(String.join(".", path) + "." + name, value);
-            return value;
-        }
-
-        public BooleanValue define(String name, boolean def) { return add(name, new BooleanValue(def)); }
-        public IntValue defineInRange(String name, int def, int min, int max) { return add(name, new IntValue(def)); }
-        public DoubleValue defineInRange(String name, double def, double min, double max) {
-            return add(name, new DoubleValue(def));
-        }
+        public BooleanValue define(String name, boolean def) { return new BooleanValue(def); }
+        public IntValue defineInRange(String name, int def, int min, int max) { return new IntValue(def); }
+        public DoubleValue defineInRange(String name, double def, double min, double max) { return new DoubleValue(def); }
 
         public <T> Pair<T, ForgeConfigSpec> configure(Function<Builder, T> consumer) {
-            T config = consumer.apply(this);
-            return Pair.of(config, new ForgeConfigSpec(values));
+            return Pair.of(consumer.apply(this), new ForgeConfigSpec());
         }
     }
 

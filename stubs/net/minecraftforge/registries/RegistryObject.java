@@ -11,7 +11,5 @@ public final class RegistryObject<T> {
 
     RegistryObject(ResourceLocation id) { this.id = id; }
 
-    public ResourceLocation getId() { return id; }
-
     public T get() { return Objects.requireNonNull(value, () -> "Registry object not present: " + id); }
 }

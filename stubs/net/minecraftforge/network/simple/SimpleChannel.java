@@ -13,7 +13,6 @@ import java.util.function.Supplier;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraftforge.network.NetworkEvent;
@@ -31,11 +30,8 @@ public class SimpleChannel {
     /** A sent message; target is null for one sent to the server. */
     public record Sent(PacketDistributor.@Nullable PacketTarget target, Object message) {}
 
-    public final ResourceLocation name;
     public final Map<Class<?>, Message<?>> messages = new LinkedHashMap<>();
     public final List<Sent> sent = new ArrayList<>();
-
-    public SimpleChannel(ResourceLocation name) { this.name = name; }
 
     public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id) { return new MessageBuilder<>(this, type, id); }
 

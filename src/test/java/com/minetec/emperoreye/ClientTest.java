@@ -133,6 +133,8 @@ class ClientTest {
         mc.f_91080_.m_7379_();
         assertNull(mc.f_91080_);
         assertEquals(1L << 18 | 1L, d.eyeMask);
+        ModNetwork.toServer(new SetEyeMaskPacket(0L));
+        assertEquals(1L << 18 | 1L, d.eyeMask, "an empty mask is refused");
 
         ServerPlayer q = ExampleHost.join();
         ModNetwork.toServer(new SetEyeMaskPacket(5L));

@@ -120,9 +120,11 @@ class AbilitiesTest {
 
         Play.with(EyeConfig.CFG.eyeMaxDuration, 20, () -> {
             EyeData d = data(Play.awakened());
+            ServerPlayer inCone = ExampleHost.spawn(ServerPlayer::new, 0, 64, 5);
             press(KeyBinds.EMPEROR_EYE);
             tick(20);
             assertTrue(d.eyeOpen);
+            assertTrue(inCone.m_21023_(ModEffects.TERROR.get()), "players too, by default");
             tick(1);
             assertFalse(d.eyeOpen);
             assertTrue(d.cdEye > 0);

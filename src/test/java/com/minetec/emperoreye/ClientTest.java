@@ -51,21 +51,22 @@ class ClientTest {
     }
 
     /** The editor's grid as drawn: x, y and cell size, from its black outline. */
-    private static int[] grid() {
-        List<Object> outline = fills(renderFrame(0).gui(), 0xFF000000).findFirst().orElseThrow();
+    private static int[] grid(GuiGraphics gui) {
+        List<Object> outline = fills(gui, 0xFF000000).findFirst().orElseThrow();
         int x = (int) outline.get(0), y = (int) outline.get(1);
         return new int[]{x, y, ((int) outline.get(2) - x) / 8};
     }
 
     /** The mask the editor shows: its lit cells. */
     private static long shownMask() {
-        int[] g = grid();
-        return fills(renderFrame(0).gui(), 0x66FF1030).mapToLong(a ->
+        GuiGraphics gui = renderFrame(0).gui();
+        int[] g = grid(gui);
+        return fills(gui, 0x66FF1030).mapToLong(a ->
                 1L << (((int) a.get(1) - g[1]) / g[2] * 8 + ((int) a.get(0) - g[0]) / g[2])).reduce(0L, (a, b) -> a | b);
     }
 
     private static void click(int col, int row, int button) {
-        int[] g = grid();
+        int[] g = grid(renderFrame(0).gui());
         mc.f_91080_.m_6375_(g[0] + col * g[2] + 1, g[1] + row * g[2] + 1, button);
     }
 
@@ -103,7 +104,7 @@ class ClientTest {
         assertEquals(mask |= 1L, shownMask());
         click(1, 4, 1);
         assertEquals(mask &= ~(1L << 33), shownMask());
-        int[] g = grid();
+        int[] g = grid(renderFrame(0).gui());
         mc.f_91080_.m_7979_(g[0] + 7 * g[2] + 1, g[1] + 7 * g[2] + 1, 0, 1, 1);
         assertEquals(mask |= 1L << 63, shownMask());
         pressButton("mode_auto");

@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -144,7 +146,8 @@ public final class ExampleHost {
     private static List<Class<?>> scanModClasses() {
         URL toml = ExampleHost.class.getClassLoader().getResource("META-INF/mods.toml");
         if (toml == null) throw new IllegalStateException("no META-INF/mods.toml: no mod to load");
-        try {
+        try (FileSystem jar = toml.getProtocol().equals("jar")
+                ? FileSystems.newFileSystem(toml.toURI(), Map.of()) : null) {
             Path root = Path.of(toml.toURI()).getParent().getParent();
             List<Class<?>> classes = new ArrayList<>();
             try (Stream<Path> files = Files.walk(root)) {
@@ -257,11 +260,16 @@ public final class ExampleHost {
 
     /** The player died and comes back as a new player. */
     public static ServerPlayer respawn() {
+        return respawn(true);
+    }
+
+    /** A new player takes the old one's place: after death, or back from the End when not. */
+    public static ServerPlayer respawn(boolean wasDeath) {
         ServerPlayer old = player;
         old.invalidateCaps();
         level.entities.remove(old);
         connect(new ServerPlayer(level));
-        forge().post(new PlayerEvent.Clone(player, old, true));
+        forge().post(new PlayerEvent.Clone(player, old, wasDeath));
         forge().post(new PlayerEvent.PlayerRespawnEvent(player));
         return player;
     }

@@ -96,6 +96,11 @@ class PassiveAndSyncTest {
         assertFalse(respawned.eyeOpen);
         assertEquals(before.cdAnkle, respawned.cdAnkle);
 
+        EyeData backFromEnd = data(ExampleHost.respawn(false));
+        assertEquals(0x0F0FL, backFromEnd.eyeMask);
+        assertTrue(backFromEnd.configured);
+        assertEquals(respawned.cdAnkle, backFromEnd.cdAnkle);
+
         List<Supplier<ServerPlayer>> resends = List.of(ExampleHost::relog, ExampleHost::respawn, () -> {
             ExampleHost.changeDimension();
             return ExampleHost.player;

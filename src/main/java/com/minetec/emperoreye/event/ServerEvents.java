@@ -43,13 +43,12 @@ public final class ServerEvents {
 
     @SubscribeEvent
     public static void onClone(PlayerEvent.Clone event) {
-        if (!event.isWasDeath()) return;
         event.getOriginal().reviveCaps();
         EyeData old = EyeDataProvider.get(event.getOriginal());
         EyeData fresh = EyeDataProvider.get(event.getEntity());
         if (old != null && fresh != null) {
             fresh.copyFrom(old);
-            fresh.closeEye(); // 死亡后以闭眼状态重生
+            if (event.isWasDeath()) fresh.closeEye(); // 死亡后以闭眼状态重生
         }
         event.getOriginal().invalidateCaps();
     }

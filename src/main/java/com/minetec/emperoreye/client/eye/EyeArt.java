@@ -64,33 +64,32 @@ public final class EyeArt {
      * Tight bounding box of each eye's set bits in the mask
      * (left = columns 0-3, right = 4-7).
      */
-    static Rect[] rects(long carveMask) {
-        int[] lmm = {8, 8, -1, -1};
-        int[] rmm = {8, 8, -1, -1};
-        for (int row = 0; row < 8; row++) {
-            for (int col = 0; col < 8; col++) {
-                if ((carveMask & (1L << (row * 8 + col))) == 0L) {
+    static Rect[] rects(long mask) {
+        int[] leftBox = {FACE_SIZE, FACE_SIZE, -1, -1};
+        int[] rightBox = {FACE_SIZE, FACE_SIZE, -1, -1};
+        for (int row = 0; row < FACE_SIZE; row++) {
+            for (int col = 0; col < FACE_SIZE; col++) {
+                if ((mask & (1L << (row * FACE_SIZE + col))) == 0L) {
                     continue;
                 }
-                int[] mm = col < 4 ? lmm : rmm;
-                mm[0] = Math.min(mm[0], col);
-                mm[1] = Math.min(mm[1], row);
-                mm[2] = Math.max(mm[2], col);
-                mm[3] = Math.max(mm[3], row);
+                int[] box = col < FACE_SIZE / 2 ? leftBox : rightBox;
+                box[0] = Math.min(box[0], col);
+                box[1] = Math.min(box[1], row);
+                box[2] = Math.max(box[2], col);
+                box[3] = Math.max(box[3], row);
             }
         }
-        return new Rect[]{new Rect(lmm[0], lmm[1], lmm[2], lmm[3]),
-                new Rect(rmm[0], rmm[1], rmm[2], rmm[3])};
+        return new Rect[]{new Rect(leftBox[0], leftBox[1], leftBox[2], leftBox[3]),
+                new Rect(rightBox[0], rightBox[1], rightBox[2], rightBox[3])};
     }
 
     /**
      * Render one keyframe of both eyes into a SIZE x SIZE ARGB buffer.
      * The last keyframe closes the eyes for the blink.
      */
-    public static int[] frame(long carveMask, int frameIndex) {
+    public static int[] frame(long mask, int frameIndex) {
         int[] out = new int[SIZE * SIZE];
-        Rect[] rects = rects(carveMask);
-        boolean left;
+        Rect[] rects = rects(mask);
         boolean blink = frameIndex == FRAMES - 1;
         double spin = (frameIndex / (double) (FRAMES - 1)) * Math.PI * 2;
 
@@ -100,27 +99,24 @@ public final class EyeArt {
                 // this eye has no marked cells; the other is still drawn
                 continue;
             }
-            left = e == 0;
             double cx = r.cx();
             double cy = r.cy();
             // rasterise only a SUB x SUB pixel window centred on the eye,
             // clipped to the face area
-            int cellSize = SUB;
-            int tile = SUB;
-            int minX = (int) Math.floor(cx) - tile / 2;
-            int minY = (int) Math.floor(cy) - tile / 2;
-            for (int py = minY; py < minY + tile; py++) {
-                for (int px = minX; px < minX + tile; px++) {
-                    int ix = px / cellSize - FACE_U0;
-                    int iy = py / cellSize - FACE_V0;
-                    if (px < FACE_U0 * cellSize || py < FACE_V0 * cellSize
+            int minX = (int) Math.floor(cx) - SUB / 2;
+            int minY = (int) Math.floor(cy) - SUB / 2;
+            for (int py = minY; py < minY + SUB; py++) {
+                for (int px = minX; px < minX + SUB; px++) {
+                    int ix = px / SUB - FACE_U0;
+                    int iy = py / SUB - FACE_V0;
+                    if (px < FACE_U0 * SUB || py < FACE_V0 * SUB
                             || ix < 0 || ix >= FACE_SIZE
                             || iy < 0 || iy >= FACE_SIZE) {
                         continue;
                     }
                     double dx = px + 0.5 - cx;
                     double dy = py + 0.5 - cy;
-                    int p = blink ? closed(dy) : open(dx, dy, left, spin);
+                    int p = blink ? closed(dy) : open(dx, dy, e == 0, spin);
                     if (p != 0) {
                         out[py * SIZE + px] = p;
                     }

@@ -1,6 +1,7 @@
 package com.minetec.emperoreye.client.screen;
 
 import com.minetec.emperoreye.capability.EyeData;
+import com.minetec.emperoreye.client.eye.EyeArt;
 import com.minetec.emperoreye.client.eye.EyeTextureCache;
 import com.minetec.emperoreye.network.ModNetwork;
 import com.minetec.emperoreye.network.SetEyeMaskPacket;
@@ -199,10 +200,11 @@ public class EyeMaskScreen extends Screen {
             return;
         }
         long t = System.currentTimeMillis();
-        int frame = (int) Math.floorMod(t / 110L, 8L);
+        int frame = Math.floorMod(t / 110L, EyeArt.FRAMES);
         // Frames are 512x512, eight times a skin; the face sits at 64,64.
         int face = 64;
-        g.m_280411_(frames[frame], previewX, previewY, preview, preview, face, face, face, face, 512, 512);
+        g.m_280411_(frames[frame], previewX, previewY, preview, preview, face, face, face, face,
+                EyeArt.SIZE, EyeArt.SIZE);
     }
 
     @Override

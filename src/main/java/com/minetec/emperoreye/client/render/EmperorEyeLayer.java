@@ -53,17 +53,17 @@ public class EmperorEyeLayer
                 EyeArt.FRAMES);
         float beat = 0.8f + 0.2f * Mth.m_14031_(ageInTicks * (zone ? 0.42f : 0.22f));
 
-        PlayerModel<AbstractClientPlayer> headed = m_117386_();
+        PlayerModel<AbstractClientPlayer> model = m_117386_();
         ResourceLocation texture = frames[frame];
 
         // 1. the eyes themselves, fully lit
         VertexConsumer solid = buffer.m_6299_(RenderType.m_234338_(texture));
-        headed.m_7695_(poseStack, solid, FULLBRIGHT, OverlayTexture.f_118083_,
+        model.m_7695_(poseStack, solid, FULLBRIGHT, OverlayTexture.f_118083_,
                 1f, 1f, 1f, intensity);
 
         // 2. additive red glow, stronger in the zone
         VertexConsumer glow = buffer.m_6299_(RenderType.m_110488_(texture));
-        headed.m_7695_(poseStack, glow, FULLBRIGHT, OverlayTexture.f_118083_,
+        model.m_7695_(poseStack, glow, FULLBRIGHT, OverlayTexture.f_118083_,
                 1f, 0.18f, 0.24f, intensity * beat * (zone ? 0.85f : 0.45f));
     }
 }

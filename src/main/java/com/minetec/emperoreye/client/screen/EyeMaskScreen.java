@@ -199,8 +199,7 @@ public class EyeMaskScreen extends Screen {
             g.m_280137_(f_96547_, "...", previewX + preview / 2, previewY + preview / 2, 0xFFFF3050);
             return;
         }
-        long t = System.currentTimeMillis();
-        int frame = Math.floorMod(t / 110L, EyeArt.FRAMES);
+        int frame = Math.floorMod(System.currentTimeMillis() / 110L, EyeArt.FRAMES);
         // Frames are 512x512, eight times a skin; the face sits at 64,64.
         int face = 64;
         g.m_280411_(frames[frame], previewX, previewY, preview, preview, face, face, face, face,
